@@ -898,8 +898,7 @@ class GraficThread extends Thread implements Costanti {
             game.UndoMove(1);
             game.setStato(0);
             progressBarCur = -1;
-        }
-        if (game.mode == 1 && game.stato == 0) {
+        } else if (game.mode == 1 && game.stato == 0) {
             game.UndoMove(2);
         }
         // Marks are cleared first, then the last-move and capture marks are rebuilt from the
