@@ -13,6 +13,16 @@ import org.robolectric.RobolectricTestRunner;
 /** The rules and the record as GraficThread joins them: MossaValida, then computaMossa, UndoMove. */
 @RunWith(RobolectricTestRunner.class)
 public class GiocoLatrunculiTest implements Costanti {
+	/** White to move: the pawn at (7,4) going up to (7,1) hems the black king in its corner. */
+	static final String[] RE_NERO_DA_CHIUDERE = {
+			"00000014",
+			"00000000",
+			"00000000",
+			"00030000",
+			"00000001",
+			"00000000",
+			"00000000",
+			"20000000"};
 	private GiocoLatrunculi game = new GiocoLatrunculi();
 
 	/** Puts a position on the record, one string a row y, one digit a cell x. */
@@ -87,15 +97,7 @@ public class GiocoLatrunculiTest implements Costanti {
 
 	@Test
 	public void reCircondatoPerde() {
-		posiziona(game, GIOCATORE_BIANCO,
-				"00000014",
-				"00000000",
-				"00000000",
-				"00000000",
-				"00000001",
-				"00000000",
-				"00000000",
-				"20000000");
+		posiziona(game, GIOCATORE_BIANCO, RE_NERO_DA_CHIUDERE);
 		gioca(7, 4, 7, 1);
 		assertEquals(PARTITA_BIANCO_VINCE, game.getStato());
 
