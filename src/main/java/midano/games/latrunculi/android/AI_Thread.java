@@ -130,10 +130,7 @@ public class AI_Thread extends Thread implements Costanti {
 				// empty cells, so positive values favour white.
 				value+=((2-pedinaTemp)*(pedinaTemp%2));
 				if (pedinaTemp == RE_N || pedinaTemp == RE_B)
-					if (((x == regole.getDimX()-1) || (griglia1[x+1][y] != 0)) &&
-							((x == 0) || (griglia1[x-1][y] != 0)) &&
-							((y == regole.getDimY()-1) || (griglia1[x][y+1] != 0)) &&
-							((y == 0) || (griglia1[x][y-1] != 0)))
+					if (regole.isCircondato(griglia1, x, y))
 					{
 						// re circondato: partita decisa
 						value = (pedinaTemp-3)*100;

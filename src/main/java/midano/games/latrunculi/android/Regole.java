@@ -59,13 +59,16 @@ public class Regole implements Costanti {
 		} while (x != m.getArrivoX() || y != m.getArrivoY());
 		return true;
 	}
-	//un re senza vicini liberi (pezzo o bordo su ogni lato) perde la partita
+	//nessun vicino libero: pezzo o bordo su ogni lato della casella
+	public boolean isCircondato(int[][] posizioni, int x, int y) {
+		return (x == dimX - 1 || posizioni[x + 1][y] != 0) && (x == 0 || posizioni[x - 1][y] != 0)
+				&& (y == dimY - 1 || posizioni[x][y + 1] != 0) && (y == 0 || posizioni[x][y - 1] != 0);
+	}
+	//un re circondato perde la partita
 	public int condizioniDiVittoria(int[][] posizioni) {
 		for (int x = 0; x < dimX; x++)
 			for (int y = 0; y < dimY; y++)
-				if ((posizioni[x][y] == RE_B || posizioni[x][y] == RE_N)
-						&& (x == dimX - 1 || posizioni[x + 1][y] != 0) && (x == 0 || posizioni[x - 1][y] != 0)
-						&& (y == dimY - 1 || posizioni[x][y + 1] != 0) && (y == 0 || posizioni[x][y - 1] != 0))
+				if ((posizioni[x][y] == RE_B || posizioni[x][y] == RE_N) && isCircondato(posizioni, x, y))
 					return posizioni[x][y] == RE_N ? PARTITA_BIANCO_VINCE : PARTITA_NERO_VINCE;
 		return PARTITA_IN_CORSO;
 	}
