@@ -419,11 +419,6 @@ class GraficThread extends Thread implements Costanti {
             DisegnaProgressBar(canvas); // disegna la progress bar
         } else {
             System.out.println("canvas o bcground null");
-            try{
-                mSurfaceHolder.lockCanvas();
-            }catch (Exception err){
-                System.out.println(err.toString());
-            }
         }
     }
 

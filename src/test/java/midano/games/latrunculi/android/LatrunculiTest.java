@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -131,6 +133,21 @@ public class LatrunculiTest implements Costanti {
 			view.surfaceCreated(holder);
 			view.surfaceDestroyed(holder);
 		}
+	}
+
+	/** A frame whose surface is not ready yet is skipped, and the surface is left unlocked. */
+	@Test
+	public void senzaTelaIlFotogrammaSalta() {
+		boolean[] bloccata = {false};
+		GraficThread[] disegno = new GraficThread[1];
+		disegno[0] = new GraficThread(new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override public Canvas lockCanvas(Rect dirty) { disegno[0].setRunning(false); return null; }
+			@Override public Canvas lockCanvas() { bloccata[0] = true; return new Canvas(); }
+			@Override public void unlockCanvasAndPost(Canvas c) { bloccata[0] = false; }
+		}, controller.get(), null);
+		disegno[0].setRunning(true);
+		disegno[0].run();
+		assertFalse(bloccata[0]);
 	}
 
 	@Test
