@@ -175,18 +175,18 @@ public class AI_Thread extends Thread implements Costanti {
 			griglia2[x2][y2+1] = 0; // sotto
 		if (y2 > 1 && griglia2[x2][y2-1] == p1Hu && (griglia2[x2][y2-2] == p1Ai || griglia2[x2][y2-2] == p2Ai))
 			griglia2[x2][y2-1] = 0;   // sopra
-		// Corner rule: an opponent pawn in a corner with the mover's pieces on both neighbours is
-		// removed. All four corners are checked, whatever the landing cell.
-		if ((griglia2[1][0] == p1Ai || griglia2[1][0] == p2Ai) && (griglia2[0][1] == p1Ai || griglia2[0][1] == p2Ai) &&
+		// Corner rule, as in computaMossa: an opponent pawn in a corner with the mover's pieces on
+		// both neighbours is removed when the move lands on one of them.
+		if (x2 + y2 == 1 && (griglia2[1][0] == p1Ai || griglia2[1][0] == p2Ai) && (griglia2[0][1] == p1Ai || griglia2[0][1] == p2Ai) &&
 				(griglia2[0][0] == p1Hu))
 			griglia2[0][0] = 0; // x=0,y=0
-		if ((griglia2[regole.getDimX()-2][0] == p1Ai || griglia2[regole.getDimX()-2][0] == p2Ai) && (griglia2[regole.getDimX()-1][1] == p1Ai || griglia2[regole.getDimX()-1][1] == p2Ai) &&
+		if (regole.getDimX() - 1 - x2 + y2 == 1 && (griglia2[regole.getDimX()-2][0] == p1Ai || griglia2[regole.getDimX()-2][0] == p2Ai) && (griglia2[regole.getDimX()-1][1] == p1Ai || griglia2[regole.getDimX()-1][1] == p2Ai) &&
 				(griglia2[regole.getDimX()-1][0] == p1Hu))
 			griglia2[regole.getDimX()-1][0] = 0; // x=max,y=0
-		if ((griglia2[1][regole.getDimY()-1] == p1Ai || griglia2[1][regole.getDimY()-1] == p2Ai) && (griglia2[0][regole.getDimY()-2] == p1Ai || griglia2[0][regole.getDimY()-2] == p2Ai) &&
+		if (x2 + regole.getDimY() - 1 - y2 == 1 && (griglia2[1][regole.getDimY()-1] == p1Ai || griglia2[1][regole.getDimY()-1] == p2Ai) && (griglia2[0][regole.getDimY()-2] == p1Ai || griglia2[0][regole.getDimY()-2] == p2Ai) &&
 				(griglia2[0][regole.getDimY()-1] == p1Hu) )
 			griglia2[0][regole.getDimY()-1] = 0; // y=max,x=0
-		if ((griglia2[regole.getDimX()-2][regole.getDimY()-1] == p1Ai || griglia2[regole.getDimX()-2][regole.getDimY()-1] == p2Ai) && (griglia2[regole.getDimX()-1][regole.getDimY()-2] == p1Ai || griglia2[regole.getDimX()-1][regole.getDimY()-2] == p2Ai) &&
+		if (regole.getDimX() - 1 - x2 + regole.getDimY() - 1 - y2 == 1 && (griglia2[regole.getDimX()-2][regole.getDimY()-1] == p1Ai || griglia2[regole.getDimX()-2][regole.getDimY()-1] == p2Ai) && (griglia2[regole.getDimX()-1][regole.getDimY()-2] == p1Ai || griglia2[regole.getDimX()-1][regole.getDimY()-2] == p2Ai) &&
 				(griglia2[regole.getDimX()-1][regole.getDimY()-1] == p1Hu))
 			griglia2[regole.getDimX()-1][regole.getDimY()-1] = 0; // y=max,x=max
 	}
