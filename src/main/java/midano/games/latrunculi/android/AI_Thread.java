@@ -16,7 +16,7 @@ public class AI_Thread extends Thread implements Costanti {
 	private int giocatAi=GIOCATORE_NERO;		//giocatore ai
 	private int diffic=DIFFIC_FACILE;
 	private Regole regole;
-	private boolean StopRequest=false;
+	private volatile boolean StopRequest=false;
 	public int nValidM1=0;
 	public int nValidM2=0;
 	public Vector<Mossa> mosseV;  //vettore di mezze
