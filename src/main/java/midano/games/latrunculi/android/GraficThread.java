@@ -324,6 +324,7 @@ class GraficThread extends Thread implements Costanti {
                 b.putString("text", "");
                 b.putInt("viz", View.INVISIBLE);
                 msg.setData(b);
+                mHandler.sendMessage(msg);
 
             } else {
                 Resources res = mContext.getResources();
@@ -341,6 +342,7 @@ class GraficThread extends Thread implements Costanti {
                 b.putString("text", str.toString());
                 b.putInt("viz", View.VISIBLE);
                 msg.setData(b);
+                mHandler.sendMessage(msg);
             }
         }
     }
