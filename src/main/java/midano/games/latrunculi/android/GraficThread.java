@@ -905,12 +905,14 @@ class GraficThread extends Thread implements Costanti {
     }
 
     public void setSizeX(int x){
-        resetSegni();
-        game.getRegole().setDimX(x);
-        game.resetta(game.getRegole().getDifficolta());
-        // setDimX has to come before both resetta and this call, so the new board and cella use
-        // the new width.
-        setSurfaceSize(mCanvasWidth, mCanvasHeight);
+        synchronized (mSurfaceHolder) {
+            resetSegni();
+            game.getRegole().setDimX(x);
+            game.resetta(game.getRegole().getDifficolta());
+            // setDimX has to come before both resetta and this call, so the new board and cella use
+            // the new width.
+            setSurfaceSize(mCanvasWidth, mCanvasHeight);
+        }
     }
 
     private void calcolaSegni(){

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
+import java.util.concurrent.CountDownLatch;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,6 +270,37 @@ public class LatrunculiTest implements Costanti {
 		assertEquals(PEDINA_B, posizione()[0][7]);
 		muovi(11, 7, 11, 3);
 		assertEquals(PEDINA_B, posizione()[11][3]);
+	}
+
+	/** A width chosen while a frame is drawn waits for the frame, which would else meet a board of the other width. */
+	@Test
+	public void laLarghezzaCambiaTraUnFotogrammaELAltro() throws InterruptedException {
+		CountDownLatch inDisegno = new CountDownLatch(1), fine = new CountDownLatch(1);
+		Bitmap b = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		GraficThread disegno = new GraficThread(new ShadowSurfaceView.FakeSurfaceHolder() {
+			@Override public Canvas lockCanvas(Rect dirty) {
+				return new Canvas(b) {
+					@Override public void drawLine(float x1, float y1, float x2, float y2, Paint p) {
+						inDisegno.countDown();
+						try { fine.await(); } catch (InterruptedException e) {}
+					}
+				};
+			}
+		}, controller.get(), null);
+		disegno.setSurfaceSize(480, 800);
+		disegno.setRunning(true);
+		Thread ciclo = new Thread(disegno);
+		ciclo.start();
+		inDisegno.await();
+		Thread scelta = new Thread(() -> disegno.setSizeX(12));
+		scelta.start();
+		scelta.join(500);
+		assertEquals(8, disegno.getGame().getRegole().getDimX());
+		disegno.setRunning(false);
+		fine.countDown();
+		scelta.join();
+		ciclo.join();
+		assertEquals(12, disegno.getGame().getScacchiera().getPosizioneattuale().length);
 	}
 
 	@Test
