@@ -121,7 +121,7 @@ class GraficThread extends Thread implements Costanti {
 
     private int mMode;
     private int mWinsInARow;
-    private boolean mRun = false;
+    private volatile boolean mRun = false;
     AI_Thread intArtificiale;
 
     /**
