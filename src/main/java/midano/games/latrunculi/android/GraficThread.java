@@ -81,18 +81,18 @@ class GraficThread extends Thread implements Costanti {
      * Button and winner-icon cells in grid coordinates, reset for each orientation in
      * setSurfaceSize. Values like -2 keep them off the playing cells 0..dim-1.
      */
-    private int PXBTNUOVO2PG = 1;
-    private int PYBTNUOVO2PG = -2;
-    private int PXBTNUOVOPGPC = 3;
-    private int PYBTNUOVOPGPC2 = -2;
-    private int PYBTNUOVOPGPC = -2;
-    private int PXBTNUOVOPGPC2 = 5;
-    private int PXBTDIETRO = 7;
-    private int PYBTDIETRO = -2;
-    private int PXICVINBIA = 0;
-    private int PYICVINBIA = 1;
-    private int PXICVINNER = 0;
-    private int PYICVINNER = -2;
+    private int PXBTNUOVO2PG = P_PXBTNUOVO2PG;
+    private int PYBTNUOVO2PG = P_PYBTNUOVO2PG;
+    private int PXBTNUOVOPGPC = P_PXBTNUOVOPGPC;
+    private int PYBTNUOVOPGPC2 = P_PYBTNUOVOPGPC2;
+    private int PYBTNUOVOPGPC = P_PYBTNUOVOPGPC;
+    private int PXBTNUOVOPGPC2 = P_PXBTNUOVOPGPC2;
+    private int PXBTDIETRO = P_PXBTDIETRO;
+    private int PYBTDIETRO = P_PYBTDIETRO;
+    private int PXICVINBIA = P_PXICVINBIA;
+    private int PYICVINBIA = P_PYICVINBIA;
+    private int PXICVINNER = P_PXICVINNER;
+    private int PYICVINNER = P_PYICVINNER;
 
     /**
      * -1 hides the progress bar. For every mark pair, -1 in the X field means no mark, because
@@ -358,31 +358,31 @@ class GraficThread extends Thread implements Costanti {
             // Portrait puts the buttons in row -2 at columns 1, 3, 5 and 7. Landscape puts them in
             // column -2 at rows 0, 2, 4 and 6.
             if (portrait) {
-                PXBTNUOVO2PG = 1;
-                PYBTNUOVO2PG = -2;
-                PXBTNUOVOPGPC = 3;
-                PYBTNUOVOPGPC2 = -2;
-                PYBTNUOVOPGPC = -2;
-                PXBTNUOVOPGPC2 = 5;
-                PXBTDIETRO = 7;
-                PYBTDIETRO = -2;
-                PXICVINBIA = 0;
-                PYICVINBIA = 1;
-                PXICVINNER = 0;
-                PYICVINNER = -2;
+                PXBTNUOVO2PG = P_PXBTNUOVO2PG;
+                PYBTNUOVO2PG = P_PYBTNUOVO2PG;
+                PXBTNUOVOPGPC = P_PXBTNUOVOPGPC;
+                PYBTNUOVOPGPC2 = P_PYBTNUOVOPGPC2;
+                PYBTNUOVOPGPC = P_PYBTNUOVOPGPC;
+                PXBTNUOVOPGPC2 = P_PXBTNUOVOPGPC2;
+                PXBTDIETRO = P_PXBTDIETRO;
+                PYBTDIETRO = P_PYBTDIETRO;
+                PXICVINBIA = P_PXICVINBIA;
+                PYICVINBIA = P_PYICVINBIA;
+                PXICVINNER = P_PXICVINNER;
+                PYICVINNER = P_PYICVINNER;
             } else {
-                PXBTNUOVO2PG = -2;
-                PYBTNUOVO2PG = 2;
-                PXBTNUOVOPGPC = -2;
-                PYBTNUOVOPGPC2 = 6;
-                PYBTNUOVOPGPC = 4;
-                PXBTNUOVOPGPC2 = -2;
-                PXBTDIETRO = -2;
-                PYBTDIETRO = 0;
-                PXICVINBIA = 1;
-                PYICVINBIA = -1;
-                PXICVINNER = 1;
-                PYICVINNER = 0;
+                PXBTNUOVO2PG = L_PXBTNUOVO2PG;
+                PYBTNUOVO2PG = L_PYBTNUOVO2PG;
+                PXBTNUOVOPGPC = L_PXBTNUOVOPGPC;
+                PYBTNUOVOPGPC2 = L_PYBTNUOVOPGPC2;
+                PYBTNUOVOPGPC = L_PYBTNUOVOPGPC;
+                PXBTNUOVOPGPC2 = L_PXBTNUOVOPGPC2;
+                PXBTDIETRO = L_PXBTDIETRO;
+                PYBTDIETRO = L_PYBTDIETRO;
+                PXICVINBIA = L_PXICVINBIA;
+                PYICVINBIA = L_PYICVINBIA;
+                PXICVINNER = L_PXICVINNER;
+                PYICVINNER = L_PYICVINNER;
             }
 
             // cella depends on the board dimensions, so it must be recomputed whenever they
