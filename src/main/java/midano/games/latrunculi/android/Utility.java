@@ -10,7 +10,7 @@ public class Utility implements Costanti {
 		
 		
 		int x;
-		float fx= ( (float) posizX - ( (float) width/2 -( (float) (  maxX/2f )*cella)))/(float)cella; //calcola la posizione in griglia partendo dalla posizione nel mondo
+		float fx= ( (float) posizX - ( (float) width/2 -( maxX/2f *cella)))/cella; //calcola la posizione in griglia partendo dalla posizione nel mondo
 
 		// The int cast truncates toward zero, so -0.5 would become column 0. Subtracting 1 keeps
 		// points left of the grid outside it.
@@ -20,7 +20,7 @@ public class Utility implements Costanti {
 		   
 		
 		int y;		
-		float fy= ((float) posizY - ( (float)(height/2 - (maxY/2)*cella)))/(float)cella; //posizione in griglia partendo dalla posizione nel mondo
+		float fy= ((float) posizY - (height/2 - (maxY/2)*cella))/cella; //posizione in griglia partendo dalla posizione nel mondo
 
 		if(fy<0) y = (int) fy - 1; //correzione per i numeri negativi
 	    else  y = (int) fy;
@@ -36,28 +36,26 @@ public class Utility implements Costanti {
 	
 	public  int getSizeCella(int width, int height, int maxX, int maxY){		
 
-		int DISTANZA_DAL_BORDOx;
-		int DISTANZA_DAL_BORDOy;
+		int distanzaDalBordoX;
+		int distanzaDalBordoY;
 		int cella = 0;
 		if(height <= width){
 			//schermo orizzontale: margine in x
-			DISTANZA_DAL_BORDOy = 0;
-			DISTANZA_DAL_BORDOx = 2; 
+			distanzaDalBordoY = L_DISTANZA_DAL_BORDOY;
+			distanzaDalBordoX = L_DISTANZA_DAL_BORDOX; 
 		}else{//schermo verticale: margine in y
-			DISTANZA_DAL_BORDOy = 2;
-			DISTANZA_DAL_BORDOx = 0;
+			distanzaDalBordoY = P_DISTANZA_DAL_BORDOY;
+			distanzaDalBordoX = P_DISTANZA_DAL_BORDOX;
 		}		
 		//calcola la massima misura possibile della singola cella tenendo conto del margine
-		int near = width / (maxX + 2*DISTANZA_DAL_BORDOx);
-		int lontaowidthnt;
-		if(near < (int) (height / (maxY + 2*DISTANZA_DAL_BORDOy))){  
+		int cellaX = width / (maxX + 2*distanzaDalBordoX);
+		if(cellaX < height / (maxY + 2*distanzaDalBordoY)){  
 			//sceglie la misura minore tra x e y
-			lontaowidthnt = near;
+			cella = cellaX;
 		}else{
-			lontaowidthnt = (int) (height / (maxY + 2*DISTANZA_DAL_BORDOy));
+			cella = height / (maxY + 2*distanzaDalBordoY);
 		} 
 		//e appone la misura della cella destinata.
-		cella = lontaowidthnt;
 		return cella;
 		
 	  }
