@@ -215,8 +215,8 @@ public class AI_Thread extends Thread implements Costanti {
 					Mossa m1=mosseV.get(i);
 					eseguiMossa(griglia0,griglia1,m1);
 					value2=solveTree(griglia1,profondita,value1,1-turno);	
-					if(turno==0)valuef=Math.max(valuef,value2);
-					if(turno==1)valuef=Math.min(valuef,value2);
+					if(turno==GIOCATORE_BIANCO)valuef=Math.max(valuef,value2);
+					if(turno==GIOCATORE_NERO)valuef=Math.min(valuef,value2);
 				}
 				value1=valuef;
 			}
@@ -277,8 +277,8 @@ public class AI_Thread extends Thread implements Costanti {
 			valueTemp=mosseV.get(i).getValue();
 			// A white AI keeps the highest value and a black AI the lowest. Ties keep the earliest
 			// move.
-			if(giocatAi==0)if(valueTemp>valueF){valueF=valueTemp;iMossaMigliore=i;}
-			if(giocatAi==1)if(valueTemp<valueF){valueF=valueTemp;iMossaMigliore=i;}
+			if(giocatAi==GIOCATORE_BIANCO)if(valueTemp>valueF){valueF=valueTemp;iMossaMigliore=i;}
+			if(giocatAi==GIOCATORE_NERO)if(valueTemp<valueF){valueF=valueTemp;iMossaMigliore=i;}
 		}
 		m = mosseV.get(iMossaMigliore);
 		calendario = Calendar.getInstance();

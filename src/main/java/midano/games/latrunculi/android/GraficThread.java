@@ -125,8 +125,7 @@ class GraficThread extends Thread implements Costanti {
     AI_Thread intArtificiale;
 
     /**
-     * These values serve the thread's mMode and the game's stato. The game also uses 0 for a game
-     * in play, and STATE_PAUSE and STATE_READY for the two ways a game ends.
+     * These values serve the thread's mMode; the game's stato takes the PARTITA_ values of Costanti.
      */
     public static final int STATE_LOSE = 1;
     public static final int STATE_PAUSE = 2;
@@ -216,9 +215,9 @@ class GraficThread extends Thread implements Costanti {
             game.setMode(savedState.getInt(KEY_GAMEMODE));
             game.setStato(savedState.getInt(KEY_GAMESTATE));
             game.setTurno(savedState.getInt(KEY_GAMETURNO));
-            // An AI search in progress is not saved, so a game saved with stato STATE_RUNNING
+            // An AI search in progress is not saved, so a game saved with stato PARTITA_AI_PENSA
             // starts a fresh search from the restored board.
-            if (game.getStato()==STATE_RUNNING) {
+            if (game.getStato()==PARTITA_AI_PENSA) {
                 startAi();
             }
             tmp = savedState.getIntArray(KEY_SELEZIONE);
@@ -454,10 +453,10 @@ class GraficThread extends Thread implements Costanti {
                 bottoneDietro();
                 ret=false;
             } else {
-                // Stato 0 is normal play. Any other value, including STATE_RUNNING while the AI is
-                // thinking, leaves board taps ignored; the buttons above have already been
+                // Stato 0 is normal play. Any other value, including PARTITA_AI_PENSA while the AI
+                // is thinking, leaves board taps ignored; the buttons above have already been
                 // handled.
-                if (game.getStato() != 0) {
+                if (game.getStato() != PARTITA_IN_CORSO) {
                     // partita non in corso: il tocco sulla scacchiera viene ignorato
                     ret = true;
                 } else {
@@ -505,16 +504,16 @@ class GraficThread extends Thread implements Costanti {
 
                             }
                             // cerco se il gioco è concluso, dipende dalla modalità di gioco
-                            if (game.getStato()==STATE_PAUSE || game.getStato() == STATE_READY) {
+                            if (game.getStato()==PARTITA_BIANCO_VINCE || game.getStato() == PARTITA_NERO_VINCE) {
                                 if (soundEnabled)
                                     sm.playSound(1);
                             }
                             // In mode 1 the computer plays turn 1, so once the human's move hands
                             // over the turn, the AI thread is started.
-                            if (game.getStato() == 0 && game.getTurno() == 1 &&
-                                    game.getMode() == 1) {
+                            if (game.getStato() == PARTITA_IN_CORSO && game.getTurno() == GIOCATORE_NERO &&
+                                    game.getMode() == UN_GIOCATORE) {
                                 startAi();
-                                if (game.getStato() == STATE_PAUSE || game.getStato() == STATE_READY) {
+                                if (game.getStato() == PARTITA_BIANCO_VINCE || game.getStato() == PARTITA_NERO_VINCE) {
                                     if (soundEnabled)
                                         sm.playSound(1);
                                 }
@@ -536,8 +535,8 @@ class GraficThread extends Thread implements Costanti {
         // calcoliamo quante pedine sono rimaste sulla scacchiera
         for (int x=0; x<game.getRegole().getDimX(); x++){
             for (int y=0 ; y<game.getRegole().getDimY(); y++){
-                if (scacchiera[x][y]==1) pbianco++;
-                if (scacchiera[x][y]==3) pnero++;
+                if (scacchiera[x][y]==PEDINA_B) pbianco++;
+                if (scacchiera[x][y]==PEDINA_N) pnero++;
             }
         }
         // le catture vanno sopra e sotto la griglia in portrait, ai lati in landscape
@@ -640,23 +639,23 @@ class GraficThread extends Thread implements Costanti {
         {int py=mCanvasHeight/2+(y-diy/2)*cella;
             for (int x=0 ; x<dix ; x++)
             {int px=mCanvasWidth/2+(x-dix/2)*cella;
-                if (scacchiera[x][y]==1)
+                if (scacchiera[x][y]==PEDINA_B)
                 {
                     // Pieces are inset 2 px on each side, so a 40 px cell gets a 36 px image.
                     imgPedBianca.setBounds(new Rect(px+2,py+2,px+2+cella-4,py+2+cella-4));
                     imgPedBianca.draw(g);
                 }
-                if (scacchiera[x][y]==2)
+                if (scacchiera[x][y]==RE_B)
                 {
                     imgReBianca.setBounds(new Rect(px+2,py+2,px+2+cella-4,py+2+cella-4));
                     imgReBianca.draw(g);
                 }
-                if (scacchiera[x][y]==3)
+                if (scacchiera[x][y]==PEDINA_N)
                 {
                     imgPedNera.setBounds(new Rect(px+2,py+2,px+2+cella-4,py+2+cella-4));
                     imgPedNera.draw(g);
                 }
-                if (scacchiera[x][y]==4)
+                if (scacchiera[x][y]==RE_N)
                 {
                     imgReNera.setBounds(new Rect(px+2,py+2,px+2+cella-4,py+2+cella-4));
                     imgReNera.draw(g);
@@ -667,7 +666,7 @@ class GraficThread extends Thread implements Costanti {
         // disegna le caselle per gestire il gioco
         int [] d = util.getPosDellaGriglia(mCanvasWidth, mCanvasHeight, cella, PXBTNUOVO2PG, PYBTNUOVO2PG,
                 game.getRegole().getDimX(), game.getRegole().getDimY());
-        if (game.mode==2){
+        if (game.mode==DUE_GIOCATORI){
             imgNuovo2Pg_sel.setBounds( new Rect(d[0]+2,d[1]+2,d[0]+2+cella-4,d[1]+2+cella-4) );
             imgNuovo2Pg_sel.draw(g);
         } else {
@@ -678,7 +677,7 @@ class GraficThread extends Thread implements Costanti {
                 game.getRegole().getDimX(), game.getRegole().getDimY());
         // The PC buttons are highlighted by difficulty: 1 for the first and 4 for the second, the
         // values those buttons pass to resetta. Two-player mode highlights neither.
-        if (game.mode!=2 && game.getRegole().getDifficolta()==1){
+        if (game.mode!=DUE_GIOCATORI && game.getRegole().getDifficolta()==DIFFIC_FACILE){
             imgNuovoPgPc_sel.setBounds( new Rect(d[0]+2,d[1]+2,d[0]+2+cella-4,d[1]+2+cella-4) );
             imgNuovoPgPc_sel.draw(g);
         } else {
@@ -687,7 +686,7 @@ class GraficThread extends Thread implements Costanti {
         }
         d = util.getPosDellaGriglia(mCanvasWidth, mCanvasHeight, cella, PXBTNUOVOPGPC2, PYBTNUOVOPGPC2,
                 game.getRegole().getDimX(), game.getRegole().getDimY());
-        if (game.mode!=2 && game.getRegole().getDifficolta()==4){
+        if (game.mode!=DUE_GIOCATORI && game.getRegole().getDifficolta()==DIFFIC_DIFFICILE){
             imgNuovoPgPc2_sel.setBounds(new Rect(d[0] + 2, d[1] + 2, d[0] + 2 + cella - 4, d[1] + 2 + cella - 4));
             imgNuovoPgPc2_sel.draw(g);
         } else {
@@ -700,7 +699,7 @@ class GraficThread extends Thread implements Costanti {
         imgUndo.draw(g);
 
         // se ha vinto qualcuno, disegna l'icona di vincita
-        if (game.getStato()==STATE_PAUSE){
+        if (game.getStato()==PARTITA_BIANCO_VINCE){
             if (portrait) {
                 d = util.getPosDellaGriglia(mCanvasWidth, mCanvasHeight, cella, PXICVINBIA, PYICVINBIA + game.getRegole().getDimY(),
                         game.getRegole().getDimX(), game.getRegole().getDimY());
@@ -711,7 +710,7 @@ class GraficThread extends Thread implements Costanti {
             imgWinner.setBounds(new Rect(d[0],d[1], d[0]+cella, d[1]+cella  ));
             imgWinner.draw(g);
         }
-        if (game.getStato()==STATE_READY){
+        if (game.getStato()==PARTITA_NERO_VINCE){
             if (portrait){
                 d = util.getPosDellaGriglia(mCanvasWidth, mCanvasHeight, cella, PXICVINNER, PYICVINNER,
                         game.getRegole().getDimX(), game.getRegole().getDimY());
@@ -790,35 +789,35 @@ class GraficThread extends Thread implements Costanti {
     }
 
     private void bottoneNuovo2pg(){
-        // The AI thread runs only while a mode 1 game has stato STATE_RUNNING, so that is when it
-        // is stopped before the board is reset.
-        if (game.mode==1 && game.stato==STATE_RUNNING){
+        // The AI thread runs only while a mode 1 game has stato PARTITA_AI_PENSA, so that is when
+        // it is stopped before the board is reset.
+        if (game.mode==UN_GIOCATORE && game.stato==PARTITA_AI_PENSA){
             intArtificiale.Ferma();
         }
 
         resetSegni();
         game.resetta(0);
-        game.setMode(2);
+        game.setMode(DUE_GIOCATORI);
     }
 
     private void bottoneNuovopgpc(){
-        if (game.mode==1 && game.stato==STATE_RUNNING && intArtificiale!=null){
+        if (game.mode==UN_GIOCATORE && game.stato==PARTITA_AI_PENSA && intArtificiale!=null){
             intArtificiale.Ferma();
         }
 
         resetSegni();
-        game.resetta(1);
-        game.setMode(1);
+        game.resetta(DIFFIC_FACILE);
+        game.setMode(UN_GIOCATORE);
     }
 
     private void bottoneNuovopgpc2(){
-        if (game.mode==1 && game.stato==STATE_RUNNING && intArtificiale!=null){
+        if (game.mode==UN_GIOCATORE && game.stato==PARTITA_AI_PENSA && intArtificiale!=null){
             intArtificiale.Ferma();
         }
 
         resetSegni();
-        game.resetta(4);
-        game.setMode(1);
+        game.resetta(DIFFIC_DIFFICILE);
+        game.setMode(UN_GIOCATORE);
     }
 
 
@@ -844,13 +843,13 @@ class GraficThread extends Thread implements Costanti {
     }
 
     private void startAi(){
-        // Stato is set to STATE_RUNNING before the thread starts. Until muoviAi puts it back to 0,
-        // board taps are ignored and the buttons know a search is under way.
-        game.setStato(STATE_RUNNING);
+        // Stato is set to PARTITA_AI_PENSA before the thread starts. Until muoviAi puts it back to
+        // 0, board taps are ignored and the buttons know a search is under way.
+        game.setStato(PARTITA_AI_PENSA);
         int scacchiera[][]=game.getScacchiera().getPosizioneattuale();
         intArtificiale=new AI_Thread(this);
         intArtificiale.setRegole(game.getRegole());
-        intArtificiale.setPriority(5);
+        intArtificiale.setPriority(Thread.NORM_PRIORITY);
         intArtificiale.setPosizione(scacchiera, game.getTurno());
         intArtificiale.start();
     }
@@ -880,22 +879,22 @@ class GraficThread extends Thread implements Costanti {
 
         }
         // se la partita non è conclusa, torna in gioco
-        if (game.getStato()==STATE_RUNNING){
-            game.setStato(0);
+        if (game.getStato()==PARTITA_AI_PENSA){
+            game.setStato(PARTITA_IN_CORSO);
         }
     }
 
     private void bottoneDietro() {
         // In two-player mode one move is taken back.
-        if (game.mode == 2) game.UndoMove(1);
+        if (game.mode == DUE_GIOCATORI) game.UndoMove(1);
         // While the AI is thinking, it is stopped, the human's last move is undone and play
         // returns to stato 0.
-        if (game.mode == 1 && game.stato == STATE_RUNNING) {
+        if (game.mode == UN_GIOCATORE && game.stato == PARTITA_AI_PENSA) {
             intArtificiale.Ferma();
             game.UndoMove(1);
-            game.setStato(0);
+            game.setStato(PARTITA_IN_CORSO);
             progressBarCur = -1;
-        } else if (game.mode == 1 && game.stato == 0) {
+        } else if (game.mode == UN_GIOCATORE && game.stato == PARTITA_IN_CORSO) {
             game.UndoMove(2);
         }
         // Marks are cleared first, then the last-move and capture marks are rebuilt from the
