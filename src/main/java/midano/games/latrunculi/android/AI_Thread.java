@@ -26,7 +26,6 @@ public class AI_Thread extends Thread implements Costanti {
 	AI_Thread(GraficThread mygraficThread){
 		super("AI Thread");
 		mosseV = new Vector<Mossa>();  //vettore di mezze
-		regole 	 = new Regole();
 		graficThread=mygraficThread;
 		regole=graficThread.getGame().getRegole();		
 	}
@@ -139,7 +138,7 @@ public class AI_Thread extends Thread implements Costanti {
 			}
 		// Mobility is always scored from white's side, worth 1/100 of a pawn per move. With white
 		// to move, 20 white moves and 14 black moves give +0.06.
-		value+=((nValidM[1]-nValidM[0])*(double)(turno*2-1)/ (double)100);
+		value+=((nValidM[1]-nValidM[0])*(double)(turno*2-1)/ 100);
 		return value;
 	}
 	//avvienr la mossa 

@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,7 +98,7 @@ class GraficThread extends Thread implements Costanti {
      * drawing tests only X.
      */
     private int progressBarCur=-1;
-    private int progresBarMax=-1;
+    private int progressBarMax=-1;
     private int mSelx=-1;
     private int mSely=-1;
     private int mSuggerimentoX1=-1;
@@ -174,7 +173,6 @@ class GraficThread extends Thread implements Costanti {
         mLinePaintBad = new Paint();
         mLinePaintBad.setAntiAlias(true);
         mLinePaintBad.setARGB(255, 120, 180, 0);
-        new RectF(0, 0, 0, 0);
 
         mWinsInARow = 0;
     }
@@ -211,7 +209,7 @@ class GraficThread extends Thread implements Costanti {
             game.getRegole().setDimX(tmp[0]);
             game.getRegole().setDimY(tmp[1]);
             game.getRegole().setDifficolta(savedState.getInt(KEY_DIFFICULTY));
-            game.getScacchiera().setScacchieraArray(savedState.getIntArray((KEY_SCACCHIERA)));
+            game.getScacchiera().setScacchieraArray(savedState.getIntArray(KEY_SCACCHIERA));
             game.setMode(savedState.getInt(KEY_GAMEMODE));
             game.setStato(savedState.getInt(KEY_GAMESTATE));
             game.setTurno(savedState.getInt(KEY_GAMETURNO));
@@ -326,7 +324,6 @@ class GraficThread extends Thread implements Costanti {
                 mHandler.sendMessage(msg);
 
             } else {
-                Resources res = mContext.getResources();
                 CharSequence str = "";
                 if (message != null) {
                     str = message + "\n" + str;
@@ -353,7 +350,7 @@ class GraficThread extends Thread implements Costanti {
             mCanvasHeight = height;
 
             // A square surface counts as landscape.
-            portrait = height > width ? true:false;
+            portrait = height > width;
             // Portrait puts the buttons in row -2 at columns 1, 3, 5 and 7. Landscape puts them in
             // column -2 at rows 0, 2, 4 and 6.
             if (portrait) {
@@ -473,10 +470,7 @@ class GraficThread extends Thread implements Costanti {
                         // A move needs a selected piece and an empty target. A cell just selected
                         // holds a piece, so the same tap never both selects and moves.
                         if (mSelx > -1 && scacchiera[x][y] == 0) {
-                            int newx = x;
-                            int newy = y;
-
-                            Mossa m = new Mossa(mSelx, mSely, newx, newy, scacchiera[mSelx][mSely], game.getTurno());
+                            Mossa m = new Mossa(mSelx, mSely, x, y, scacchiera[mSelx][mSely], game.getTurno());
                             // An invalid move keeps the selection, so another target can be tried.
                             if (game.getRegole().MossaValida(m, scacchiera, game.getTurno())) {
                                 if (soundEnabled)
@@ -587,7 +581,7 @@ class GraficThread extends Thread implements Costanti {
      */
     public void setBarra(int progresso, int massimo){
         progressBarCur=progresso;
-        progresBarMax=massimo;
+        progressBarMax=massimo;
     }
 
     private synchronized void disegnaScacchiera(Canvas g){
@@ -762,9 +756,9 @@ class GraficThread extends Thread implements Costanti {
 
     private void DisegnaProgressBar(Canvas c){
         if (progressBarCur>=0) {
-            // progresBarMax must be positive whenever progressBarCur is 0 or more. At 30 of 100 on
+            // progressBarMax must be positive whenever progressBarCur is 0 or more. At 30 of 100 on
             // an 8-wide board with 40 px cells, the bar is 8*30*40/100 = 96 px long.
-            int percentuale = (progressBarCur * 100) / progresBarMax;
+            int percentuale = (progressBarCur * 100) / progressBarMax;
             Paint p = new Paint();
             p.setColor(Color.GREEN);
             p.setStyle(Paint.Style.FILL);
